@@ -202,10 +202,10 @@ public class Net
 
 			File oFile = new File(pActivity.getApplicationContext().getFilesDir(), pFileName);
 			// Without the append flag, FileWriter truncates, so each call replaces the whole file.
-			FileWriter writer = new FileWriter(oFile);
-			writer.append(pData);
-			writer.flush();
-			writer.close();
+			try (FileWriter writer = new FileWriter(oFile)) {
+				writer.append(pData);
+				writer.flush();
+			}
 
 		} catch (IOException e) {
 
@@ -288,7 +288,7 @@ public class Net
 	{
 		try{
 			
-			String xURL = "mailto:" + pTo + "?subject=" + pSubject + "&body=" + pBody;
+			String xURL = "mailto:" + pTo + "?subject=" + Uri.encode(pSubject) + "&body=" + Uri.encode(pBody);
 			// Fix up the raw string to be a usable Uri.
 			Uri uri = Uri.parse( xURL );
 			
