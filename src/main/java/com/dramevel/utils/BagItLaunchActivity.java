@@ -13,7 +13,7 @@ public class BagItLaunchActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		// Create the separate Unity game activity intent.
-		Intent BagItUnityGameIntent = new Intent(BagItLaunchActivity.this, com.unity3d.player.UnityPlayerActivity.class);
+		Intent BagItUnityGameIntent = new Intent(BagItLaunchActivity.this, UnityPlayerActivity.class);
 		// Start the Unity game activity and finish the initial activity.
 		startActivity(BagItUnityGameIntent);
 		// Finishing here removes this launcher from the back stack, so Back from the game does not

@@ -31,7 +31,7 @@ public class Net
 		int xReturn = -1;
 		try
 		{
-			xReturn = android.os.Build.VERSION.SDK_INT;
+			xReturn = Build.VERSION.SDK_INT;
 		}   
 		catch(Error e)
 		{
@@ -271,9 +271,9 @@ public class Net
 		    
 		    String[] aTo = {pTo, ""};	        
 		    
-		    oIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aTo);
-		    oIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, pSubject);
-		    oIntent.putExtra(android.content.Intent.EXTRA_TEXT, pBody);
+		    oIntent.putExtra(Intent.EXTRA_EMAIL, aTo);
+		    oIntent.putExtra(Intent.EXTRA_SUBJECT, pSubject);
+		    oIntent.putExtra(Intent.EXTRA_TEXT, pBody);
 		        
 		    // The chooser lets the user pick a mail app. It is started from the Activity, so no
 		    // NEW_TASK flag is needed.
