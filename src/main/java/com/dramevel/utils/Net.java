@@ -45,7 +45,7 @@ public class Net
 	public static void HideMenuBar(final Activity pActivity)
 	{
 		Log.i("HideMenuBar", "Trying to hide the menu bar...");
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			Log.i("HideMenuBar", "On ICS, hiding menu bar...");
 			// View changes must run on the UI thread, so the call is posted there instead of
