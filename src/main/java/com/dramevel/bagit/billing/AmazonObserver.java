@@ -89,8 +89,8 @@ public class AmazonObserver extends BasePurchasingObserver
         if(pPurchaseUpdatesResponse.getPurchaseUpdatesRequestStatus() == PurchaseUpdatesResponse.PurchaseUpdatesRequestStatus.SUCCESSFUL)
         {
         	xReturn = "1";
-        	Set<Receipt> aReciepts = pPurchaseUpdatesResponse.getReceipts();
-        	for (Receipt oReceipt : aReciepts)
+        	Set<Receipt> aReceipts = pPurchaseUpdatesResponse.getReceipts();
+        	for (Receipt oReceipt : aReceipts)
         	{
         		xReturn += ":" + oReceipt.getSku();
         	}
